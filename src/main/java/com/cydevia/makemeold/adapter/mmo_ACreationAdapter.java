@@ -1,0 +1,127 @@
+package com.cydevia.makemeold.adapter;
+
+import android.content.Context;
+import android.os.Environment;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.cydevia.makemeold.R;
+import com.cydevia.makemeold.mmo_saveac;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class mmo_ACreationAdapter extends RecyclerView.Adapter<com.cydevia.makemeold.adapter.CreationViewHolder> {
+    ArrayList<String> items = new ArrayList<>();
+    Context context;
+    private static LayoutInflater inflater;
+    CreationActionListener listener;
+    ArrayList<String> allFiles;
+    SparseBooleanArray sparseBooleanArray;
+    public static interface CreationActionListener{
+        public void shareImage(int index);
+        public void setWallpaper(int index);
+        public void deleteImage(int index);
+        public void touchImage(int index);
+    }
+    public mmo_ACreationAdapter(Context context, CreationActionListener listener, ArrayList<String> allFiles){
+        this.context = context;
+        this.listener = listener;
+        this.allFiles = allFiles;
+        sparseBooleanArray = new SparseBooleanArray(this.items.size());
+    }
+    @Override
+    public int getItemCount() {
+        return this.allFiles.size();
+    }
+    @Override
+    public CreationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return  buildViewHolder(parent, viewType);
+    }
+    @Override
+    public void onBindViewHolder(CreationViewHolder myViewHolder, final int i) {
+        int screenWidth = this.context.getResources().getDisplayMetrics().widthPixels;
+        Glide.with(this.context)
+                .load(allFiles.get(i))
+                .centerCrop()
+                .crossFade()
+                .into(myViewHolder.iv_creationimage);
+
+        myViewHolder.iv_creationimage.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View paramView) {
+                listener.touchImage(i);
+            }
+        });
+        myViewHolder.layoutDelete.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View paramView) {
+                listener.deleteImage(i);
+            }
+        });
+        myViewHolder.layoutShare.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View paramView) {
+                listener.shareImage(i);
+            }
+        });
+        myViewHolder.layoutSet.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View paramView) {
+                listener.setWallpaper(i);
+            }
+        });
+
+        File appDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mmo_saveac.appName);
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
+                .format(new Date());
+        String imageFileName = timeStamp + ".png";
+        File sourceFile = new File(appDir, imageFileName);
+        File destFile = new File(appDir, imageFileName);
+        sourceFile.renameTo(destFile);
+        myViewHolder.img_name.setText("Name : " + imageFileName);
+        File image;
+        myViewHolder.img_size.setText("Size : " + (Integer.parseInt(String.valueOf(
+                new File(String.valueOf(image = new File(this.allFiles.get(i)))).length() / 1024)))
+                + " KB");
+    }
+    public CreationViewHolder buildViewHolder(ViewGroup parent, int viewType) {
+        return new CreationViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.mycreation_items, parent, false));
+    }
+
+    public class CreationViewHolder extends RecyclerView.ViewHolder {
+        ImageView iv_creationimage;
+        TextView img_size, img_name;
+        RelativeLayout layoutShare, layoutSet, layoutDelete;
+        mmo_ACreationAdapter thisAdapter;
+        String filePath;
+
+        public CreationViewHolder(mmo_ACreationAdapter adapter, View itemView) {
+            super(itemView);
+            this.thisAdapter = adapter;
+            this.iv_creationimage = (ImageView) itemView.findViewById(R.id.iv_creationimage);
+            this.layoutShare = (RelativeLayout) itemView.findViewById(R.id.layoutShare);
+            this.layoutDelete = (RelativeLayout) itemView.findViewById(R.id.layoutDelete);
+            this.layoutSet = (RelativeLayout) itemView.findViewById(R.id.layoutSet);
+            this.img_size = (TextView) itemView.findViewById(R.id.img_size);
+            this.img_name = (TextView) itemView.findViewById(R.id.img_name);
+
+        }
+    }
+
+
+}
