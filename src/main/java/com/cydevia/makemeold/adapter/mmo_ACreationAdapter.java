@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class mmo_ACreationAdapter extends RecyclerView.Adapter<com.cydevia.makemeold.adapter.CreationViewHolder> {
+public class mmo_ACreationAdapter extends RecyclerView.Adapter<mmo_ACreationAdapter.CreationViewHolder> {
     ArrayList<String> items = new ArrayList<>();
     Context context;
     private static LayoutInflater inflater;
