@@ -156,7 +156,7 @@ public class mmo_ClipArts extends RelativeLayout {
                 case MotionEvent.ACTION_DOWN:
                     mmo_EditingActivity.IsEffect = false;
                     mmo_EditingActivity.seekBarOp.setVisibility(View.VISIBLE);
-                    mmo_EditingActivity.seekBarOp.setProgress(mmo_EditingActivity.Effectpregress);
+                    mmo_EditingActivity.seekBarOp.setProgress(mmo_EditingActivity.Seekpregress);
                     layGroup.performClick();
                     btndel.setVisibility(View.VISIBLE);
                     btnrot.setVisibility(View.VISIBLE);
