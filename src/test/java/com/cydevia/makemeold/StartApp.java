@@ -2,6 +2,7 @@ package com.cydevia.makemeold;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,8 +26,8 @@ public class StartApp {
             return;
         }
         if (view instanceof TextView) {
-            System.out.println((view instanceof android.widget.Button ? "[" + ((TextView) view).getText() + "]"
-                    : ((TextView) view).getText()));
+            CharSequence text = ((TextView) view).getText();
+            System.out.println(view instanceof Button ? "[" + text + "]" : text);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));
