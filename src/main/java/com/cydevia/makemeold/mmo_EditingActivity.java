@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -74,6 +75,10 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
         initialize();
         AudienceNetworkAds.initialize(mmo_EditingActivity.this);
         fbfullloan();
+        if (mmo_MainActivity.imageUri == null) {
+            finish();
+            return;
+        }
         String pth = mmo_MainActivity.imageUri.getPath();
         BitmapFactory.Options options_1 = new BitmapFactory.Options();
         options_1.inJustDecodeBounds = true;
@@ -85,7 +90,7 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String orientString = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+        String orientString = exif != null ? exif.getAttribute(ExifInterface.TAG_ORIENTATION) : null;
         int orientation = orientString != null ? Integer.parseInt(orientString) : ExifInterface.ORIENTATION_NORMAL;
         int rotationangle = 0;
         if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
@@ -94,6 +99,11 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
             rotationangle = 180;
         else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
             rotationangle = 270;
+        if (bt == null) {
+            Toast.makeText(this, R.string.photo_error, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
 
         Matrix matrix = new Matrix();
         matrix.setRotate(rotationangle, (float) bt.getWidth() / 2, (float) bt.getHeight() / 2);

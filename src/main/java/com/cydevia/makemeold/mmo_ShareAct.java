@@ -20,6 +20,10 @@ public class mmo_ShareAct extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         image = mmo_Util.savedImage;
+        if (image == null) {
+            finish();
+            return;
+        }
         ((ImageView) findViewById(R.id.img_share)).setImageBitmap(BitmapFactory.decodeFile(image.getAbsolutePath()));
         findViewById(R.id.btn_share).setOnClickListener(this);
         findViewById(R.id.btn_creations).setOnClickListener(this);

@@ -24,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
@@ -46,12 +48,16 @@ public class MainActivityTest {
 
     // The main screen, as the user sees it, with a photo picked: returns the editor that it opens
     static mmo_EditingActivity openEditor() throws Exception {
+        return openEditor(photo());
+    }
+
+    static mmo_EditingActivity openEditor(File picked) {
         mmo_MainActivity main = Robolectric.buildActivity(mmo_MainActivity.class).setup().get();
         main.findViewById(R.id.btn_pick).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent editor = shadowOf(main).getNextStartedActivity();
         assertEquals(mmo_EditingActivity.class.getName(), editor.getComponent().getClassName());
         return Robolectric.buildActivity(mmo_EditingActivity.class, editor).setup().get();
@@ -83,6 +89,18 @@ public class MainActivityTest {
         BitmapDrawable shown = (BitmapDrawable) photo.getDrawable();
         assertEquals(20, shown.getBitmap().getWidth());
         assertEquals(40, shown.getBitmap().getHeight());
+    }
+
+    @Test
+    public void photoThatCannotBeReadClosesTheEditorWithAMessage() throws Exception {
+        File text = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+        Files.write(text.toPath(), "not a photo".getBytes());
+        assertTrue(openEditor(text).isFinishing());
+        assertEquals("Could not open this photo", ShadowToast.getTextOfLatestToast());
+
+        // The editor brought back after its process was killed, with no photo picked in this process
+        mmo_MainActivity.imageUri = null;
+        assertTrue(Robolectric.buildActivity(mmo_EditingActivity.class).setup().get().isFinishing());
     }
 
     @Test

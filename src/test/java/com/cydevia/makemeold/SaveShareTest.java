@@ -4,6 +4,7 @@ import static com.cydevia.makemeold.MainActivityTest.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Random;
@@ -62,6 +64,24 @@ public class SaveShareTest {
     }
 
     @Test
+    public void failedSaveIsReportedAndTheShareScreenDoesNotShowAnOlderPicture() throws Exception {
+        mmo_EditingActivity editor = openEditor();
+        editor.findViewById(R.id.imgSave).performClick();
+        shadowOf(editor).getNextStartedActivity();
+
+        // The folder can no longer be written: a file stands where it was
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        folder.delete();
+        folder.createNewFile();
+        editor.findViewById(R.id.imgSave).performClick();
+        assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
+        Intent started = shadowOf(editor).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(mmo_ShareAct.class, started).setup().get().isFinishing());
+    }
+
+    @Test
     public void myCreationsListsDeletesAndSetsTheWallpaper() {
         Bitmap small = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         Bitmap large = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
@@ -84,6 +104,8 @@ public class SaveShareTest {
         assertEquals(2, list.getChildCount());
         assertEquals("Size : " + second.length() / 1024 + " KB",
                 ((TextView) list.getChildAt(0).findViewById(R.id.img_size)).getText().toString());
+        assertEquals("Name : " + second.getName(),
+                ((TextView) list.getChildAt(0).findViewById(R.id.img_name)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.layoutSet).performClick();
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(creations)).getBitmap(WallpaperManager.FLAG_SYSTEM);

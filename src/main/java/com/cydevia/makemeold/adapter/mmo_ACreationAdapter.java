@@ -89,7 +89,7 @@ public class mmo_ACreationAdapter extends RecyclerView.Adapter<mmo_ACreationAdap
         File appDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mmo_saveac.appName);
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
                 .format(new Date());
-        String imageFileName = timeStamp + ".png";
+        String imageFileName = new File(this.allFiles.get(i)).getName();
         File sourceFile = new File(appDir, imageFileName);
         File destFile = new File(appDir, imageFileName);
         sourceFile.renameTo(destFile);

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -19,7 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class mmo_Util {
-    // The picture that saveImage wrote last, shown by the share screen
+    // The picture that saveImage wrote last, shown by the share screen; null when the last save failed
     public static File savedImage;
 
     public static void activityFullScreen(Activity activity) {
@@ -37,6 +38,8 @@ public class mmo_Util {
             savedImage = file;
         } catch (IOException e) {
             e.printStackTrace();
+            savedImage = null;
+            Toast.makeText(context, R.string.save_error, Toast.LENGTH_SHORT).show();
         }
     }
 
