@@ -17,9 +17,7 @@ import com.cydevia.makemeold.R;
 import com.cydevia.makemeold.mmo_saveac;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 public class mmo_ACreationAdapter extends RecyclerView.Adapter<mmo_ACreationAdapter.CreationViewHolder> {
     ArrayList<String> items = new ArrayList<>();
@@ -87,8 +85,6 @@ public class mmo_ACreationAdapter extends RecyclerView.Adapter<mmo_ACreationAdap
         });
 
         File appDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mmo_saveac.appName);
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
-                .format(new Date());
         String imageFileName = new File(this.allFiles.get(i)).getName();
         File sourceFile = new File(appDir, imageFileName);
         File destFile = new File(appDir, imageFileName);
