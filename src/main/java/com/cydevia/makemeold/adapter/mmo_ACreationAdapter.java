@@ -1,7 +1,6 @@
 package com.cydevia.makemeold.adapter;
 
 import android.content.Context;
-import android.os.Environment;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cydevia.makemeold.R;
-import com.cydevia.makemeold.mmo_saveac;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +46,6 @@ public class mmo_ACreationAdapter extends RecyclerView.Adapter<mmo_ACreationAdap
     }
     @Override
     public void onBindViewHolder(CreationViewHolder myViewHolder, final int i) {
-        int screenWidth = this.context.getResources().getDisplayMetrics().widthPixels;
         Glide.with(this.context)
                 .load(allFiles.get(i))
                 .centerCrop()
@@ -84,16 +81,9 @@ public class mmo_ACreationAdapter extends RecyclerView.Adapter<mmo_ACreationAdap
             }
         });
 
-        File appDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mmo_saveac.appName);
         String imageFileName = new File(this.allFiles.get(i)).getName();
-        File sourceFile = new File(appDir, imageFileName);
-        File destFile = new File(appDir, imageFileName);
-        sourceFile.renameTo(destFile);
         myViewHolder.img_name.setText("Name : " + imageFileName);
-        File image;
-        myViewHolder.img_size.setText("Size : " + (Integer.parseInt(String.valueOf(
-                new File(String.valueOf(image = new File(this.allFiles.get(i)))).length() / 1024)))
-                + " KB");
+        myViewHolder.img_size.setText("Size : " + new File(this.allFiles.get(i)).length() / 1024 + " KB");
     }
     public CreationViewHolder buildViewHolder(ViewGroup parent, int viewType) {
         return new CreationViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.mycreation_items, parent, false));
