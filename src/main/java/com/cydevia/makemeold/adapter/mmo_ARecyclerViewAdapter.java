@@ -23,14 +23,14 @@ public class mmo_ARecyclerViewAdapter extends RecyclerView.Adapter<mmo_ARecycler
     Context context;
 
     //List of uploaded image entries.
-    List<mmo_AImageUploadInform> mainMmoAImageUploadInformList;
+    List<mmo_AImageUploadInform> imageUploadInformList;
     RecyclerClick recyclerClick;
 
     //Creating Constructor of AdapterClass.
-    public mmo_ARecyclerViewAdapter(Context context, List<mmo_AImageUploadInform> mainMmoAImageUploadInformList, RecyclerClick getRv) {
-        this.mainMmoAImageUploadInformList = mainMmoAImageUploadInformList;
+    public mmo_ARecyclerViewAdapter(Context context, List<mmo_AImageUploadInform> imageUploadInformList, RecyclerClick recyclerClick) {
+        this.imageUploadInformList = imageUploadInformList;
         this.context = context;
-        this.recyclerClick = getRv;
+        this.recyclerClick = recyclerClick;
     }
 
     //Created ViewHolder Class to reference xml components.
@@ -68,12 +68,12 @@ public class mmo_ARecyclerViewAdapter extends RecyclerView.Adapter<mmo_ARecycler
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
         //Setting Name TextView.
-        mmo_AImageUploadInform mmoAImageUploadInformGetUpload = mainMmoAImageUploadInformList.get(position);
-        holder.imageNameTextView.setText(mmoAImageUploadInformGetUpload.getImageName());
+        mmo_AImageUploadInform imageUploadInform = imageUploadInformList.get(position);
+        holder.imageNameTextView.setText(imageUploadInform.getImageName());
 
         //Loading the image from URL using Glide library.
         Glide.with(context)
-                .load(mmoAImageUploadInformGetUpload.getImageURL())
+                .load(imageUploadInform.getImageURL())
                 .into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class mmo_ARecyclerViewAdapter extends RecyclerView.Adapter<mmo_ARecycler
     //Returns the size of list.
     @Override
     public int getItemCount() {
-        return mainMmoAImageUploadInformList.size();
+        return imageUploadInformList.size();
     }
 
     public interface RecyclerClick {
