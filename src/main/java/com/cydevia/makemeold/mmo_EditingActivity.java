@@ -47,8 +47,8 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
             .showImageOnLoading(R.mipmap.ic_launcher).cacheOnDisk(true).considerExifParams(true)
             .bitmapConfig(Bitmap.Config.ARGB_8888).build();
     public static boolean IsEffect = false;
-    public static int Effectpregress = 255;
-    public static int Seekpregress = 255;
+    public static int EffectProgress = 255;
+    public static int SeekProgress = 255;
     RecyclerView sticker_recycler_view, hand_recycler_view, head_recycler_view, vampire_recycler_view, zombie_recycler_view, effect_recycler_view;
     LinearLayout tattoo_layout, hand_layout, head_layout, vampire_layout, zombie_layout, text_layout, effect_layout;
     ImageView picEditImageView, imgSave;
@@ -56,7 +56,7 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
     ArrayList<Integer> stickerImageList, headImageList, handImageList, vampireImageList, zombieImageList,
             effectImageList;
     ImageView effectImage;
-    mmo_ARecyclerViewAdp mmo_ARecyclerViewAdp;
+    mmo_ARecyclerViewAdp recyclerViewAdp;
     private Handler handler = new Handler();
     private int scounter;
     private int imgProgress;
@@ -74,15 +74,15 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
 
         initialize();
         AudienceNetworkAds.initialize(mmo_EditingActivity.this);
-        fbfullloan();
+        loadInterstitialAd();
         if (mmo_MainActivity.imageUri == null) {
             finish();
             return;
         }
         String pth = mmo_MainActivity.imageUri.getPath();
-        BitmapFactory.Options options_1 = new BitmapFactory.Options();
-        options_1.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(pth, options_1);
+        BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+        boundsOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(pth, boundsOptions);
         Bitmap bt = BitmapFactory.decodeFile(pth, new BitmapFactory.Options());
         ExifInterface exif = null;
         try {
@@ -107,7 +107,7 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
 
         Matrix matrix = new Matrix();
         matrix.setRotate(rotationangle, (float) bt.getWidth() / 2, (float) bt.getHeight() / 2);
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bt, 0, 0, options_1.outWidth, options_1.outHeight, matrix, true);
+        Bitmap rotatedBitmap = Bitmap.createBitmap(bt, 0, 0, boundsOptions.outWidth, boundsOptions.outHeight, matrix, true);
         picEditImageView.setImageBitmap(rotatedBitmap);
 
 
@@ -126,7 +126,7 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
         effect_recycler_view.addOnItemTouchListener(new RecyclerItemClickListener(this, new effectListener()));
     }
 
-    private void fbfullloan() {
+    private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this, getString(R.string.fbfull));
         InterstitialAdExtendedListener interstitialAdListener = new InterstitialAdExtendedListener() {
             @Override
@@ -223,10 +223,10 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
             public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
                 Log.d("MyLog", "Vlaue " + arg1);
                 if (IsEffect) {
-                    Effectpregress = arg1;
-                    effectImage.setAlpha(Effectpregress / 255f);
+                    EffectProgress = arg1;
+                    effectImage.setAlpha(EffectProgress / 255f);
                 } else {
-                    Seekpregress = arg1;
+                    SeekProgress = arg1;
                     ChangeOp();
                 }
 
@@ -517,7 +517,7 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onItemClick(View view, int position) {
             seekBarOp.setVisibility(View.VISIBLE);
-            seekBarOp.setProgress(Seekpregress);
+            seekBarOp.setProgress(SeekProgress);
             scounter++;
             final mmo_ClipArts ca = new mmo_ClipArts(mmo_EditingActivity.this, options,
                     "drawable://" + String.valueOf(stickerImageList.get(position)));
@@ -537,7 +537,7 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onItemClick(View view, int position) {
             seekBarOp.setVisibility(View.VISIBLE);
-            seekBarOp.setProgress(Seekpregress);
+            seekBarOp.setProgress(SeekProgress);
             scounter++;
             final mmo_ClipArts ca = new mmo_ClipArts(mmo_EditingActivity.this, options,
                     "drawable://" + String.valueOf(handImageList.get(position)));
@@ -560,7 +560,7 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onItemClick(View view, int position) {
             seekBarOp.setVisibility(View.VISIBLE);
-            seekBarOp.setProgress(Seekpregress);
+            seekBarOp.setProgress(SeekProgress);
             scounter++;
             final mmo_ClipArts ca = new mmo_ClipArts(mmo_EditingActivity.this, options,
                     "drawable://" + String.valueOf(headImageList.get(position)));
@@ -580,7 +580,7 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onItemClick(View view, int position) {
             seekBarOp.setVisibility(View.VISIBLE);
-            seekBarOp.setProgress(Seekpregress);
+            seekBarOp.setProgress(SeekProgress);
             scounter++;
             final mmo_ClipArts ca = new mmo_ClipArts(mmo_EditingActivity.this, options,
                     "drawable://" + String.valueOf(vampireImageList.get(position)));
@@ -600,7 +600,7 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onItemClick(View view, int position) {
             seekBarOp.setVisibility(View.VISIBLE);
-            seekBarOp.setProgress(Seekpregress);
+            seekBarOp.setProgress(SeekProgress);
             scounter++;
             final mmo_ClipArts ca = new mmo_ClipArts(mmo_EditingActivity.this, options,
                     "drawable://" + String.valueOf(zombieImageList.get(position)));
@@ -620,7 +620,7 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onItemClick(View view, int position) {
             seekBarOp.setVisibility(View.GONE);
-            seekBarOp.setProgress(Effectpregress);
+            seekBarOp.setProgress(EffectProgress);
             if(position==0){
                 effectImage.setBackgroundDrawable(null);
             }
@@ -735,9 +735,9 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
                     seekBarOp.setVisibility(View.GONE);
                 }
                 IsEffect = false;
-                mmo_ARecyclerViewAdp=new mmo_ARecyclerViewAdp(this,stickerImageList);
+                recyclerViewAdp=new mmo_ARecyclerViewAdp(this,stickerImageList);
                 sticker_recycler_view.setLayoutManager(new LinearLayoutManager(mmo_EditingActivity.this,LinearLayoutManager.HORIZONTAL,false));
-                sticker_recycler_view.setAdapter(mmo_ARecyclerViewAdp);
+                sticker_recycler_view.setAdapter(recyclerViewAdp);
                 if(sticker_recycler_view.getVisibility()==View.VISIBLE)
                     sticker_recycler_view.setVisibility(View.GONE);
                 else
@@ -755,9 +755,9 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
                     seekBarOp.setVisibility(View.GONE);
                 }
                 IsEffect = false;
-                mmo_ARecyclerViewAdp=new mmo_ARecyclerViewAdp(this,handImageList);
+                recyclerViewAdp=new mmo_ARecyclerViewAdp(this,handImageList);
                 hand_recycler_view.setLayoutManager(new LinearLayoutManager(mmo_EditingActivity.this,LinearLayoutManager.HORIZONTAL,false));
-                hand_recycler_view.setAdapter(mmo_ARecyclerViewAdp);
+                hand_recycler_view.setAdapter(recyclerViewAdp);
                 if(hand_recycler_view.getVisibility()==View.VISIBLE)
                     hand_recycler_view.setVisibility(View.GONE);
                 else
@@ -776,9 +776,9 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
                     seekBarOp.setVisibility(View.GONE);
                 }
                 IsEffect = false;
-                mmo_ARecyclerViewAdp=new mmo_ARecyclerViewAdp(this,headImageList);
+                recyclerViewAdp=new mmo_ARecyclerViewAdp(this,headImageList);
                 head_recycler_view.setLayoutManager(new LinearLayoutManager(mmo_EditingActivity.this,LinearLayoutManager.HORIZONTAL,false));
-                head_recycler_view.setAdapter(mmo_ARecyclerViewAdp);
+                head_recycler_view.setAdapter(recyclerViewAdp);
                 if(head_recycler_view.getVisibility()==View.VISIBLE)
                     head_recycler_view.setVisibility(View.GONE);
                 else
@@ -795,9 +795,9 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
                     seekBarOp.setVisibility(View.GONE);
                 }
                 IsEffect = false;
-                mmo_ARecyclerViewAdp=new mmo_ARecyclerViewAdp(this,vampireImageList);
+                recyclerViewAdp=new mmo_ARecyclerViewAdp(this,vampireImageList);
                 vampire_recycler_view.setLayoutManager(new LinearLayoutManager(mmo_EditingActivity.this,LinearLayoutManager.HORIZONTAL,false));
-                vampire_recycler_view.setAdapter(mmo_ARecyclerViewAdp);
+                vampire_recycler_view.setAdapter(recyclerViewAdp);
                 if(vampire_recycler_view.getVisibility()==View.VISIBLE)
                     vampire_recycler_view.setVisibility(View.GONE);
                 else
@@ -814,9 +814,9 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
                     seekBarOp.setVisibility(View.GONE);
                 }
                 IsEffect = false;
-                mmo_ARecyclerViewAdp=new mmo_ARecyclerViewAdp(this,zombieImageList);
+                recyclerViewAdp=new mmo_ARecyclerViewAdp(this,zombieImageList);
                 zombie_recycler_view.setLayoutManager(new LinearLayoutManager(mmo_EditingActivity.this,LinearLayoutManager.HORIZONTAL,false));
-                zombie_recycler_view.setAdapter(mmo_ARecyclerViewAdp);
+                zombie_recycler_view.setAdapter(recyclerViewAdp);
                 if(zombie_recycler_view.getVisibility()==View.VISIBLE)
                     zombie_recycler_view.setVisibility(View.GONE);
                 else
@@ -831,8 +831,8 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
             case R.id.effect_layout:
                 DisableAll();
                 IsEffect = true;
-                mmo_ARecyclerViewAdp=new mmo_ARecyclerViewAdp(this,effectImageList);
-                effect_recycler_view.setAdapter(mmo_ARecyclerViewAdp);
+                recyclerViewAdp=new mmo_ARecyclerViewAdp(this,effectImageList);
+                effect_recycler_view.setAdapter(recyclerViewAdp);
                 effect_recycler_view.setLayoutManager(new LinearLayoutManager(mmo_EditingActivity.this,LinearLayoutManager.HORIZONTAL,false));
 
                 if(effect_recycler_view.getVisibility()==View.VISIBLE) {
@@ -845,7 +845,7 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
                     Log.d("MyLog", "Drw " +  effectImage.getBackground());
                     if (effectImage.getBackground() != null) {
                         seekBarOp.setVisibility(View.VISIBLE);
-                        seekBarOp.setProgress(Effectpregress);
+                        seekBarOp.setProgress(EffectProgress);
                     }
                 }
                 sticker_recycler_view.setVisibility(View.GONE);
@@ -901,14 +901,14 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
 
     private void addTextSticker() {
 
-        final mmo_AStickerView mStikcerView = new mmo_AStickerView(this);
-        mStikcerView.setBitmap(mmo_TextDemosActivity.finalBitmapText);
+        final mmo_AStickerView textSticker = new mmo_AStickerView(this);
+        textSticker.setBitmap(mmo_TextDemosActivity.finalBitmapText);
 
-        mStikcerView.setOperationListener(new mmo_AStickerView.OperationListener() {
+        textSticker.setOperationListener(new mmo_AStickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
-                mViews.remove(mStikcerView);
-                sticker_framelayout.removeView(mStikcerView);
+                mViews.remove(textSticker);
+                sticker_framelayout.removeView(textSticker);
             }
 
             @Override
@@ -930,9 +930,9 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        sticker_framelayout.addView(mStikcerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mViews.add(mStikcerView);
-        setCurrentEdit(mStikcerView);
+        sticker_framelayout.addView(textSticker, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mViews.add(textSticker);
+        setCurrentEdit(textSticker);
     }
 
     private void setCurrentEdit(mmo_AStickerView mStickerView) {

@@ -44,7 +44,7 @@ public class mmo_ClipArts extends RelativeLayout {
     Button btndel, btnrot, btnscl;
     String imageUri;
     int[] size;
-    Button bntflp;
+    Button btnflp;
     Button imgring;
     public mmo_ClipArts(Activity context, final DisplayImageOptions options, String imageUri) {
         super(context);
@@ -66,7 +66,7 @@ public class mmo_ClipArts extends RelativeLayout {
         btndel = (Button) findViewById(R.id.close);
         btnrot = (Button) findViewById(R.id.rotate);
         btnscl = (Button) findViewById(R.id.zoom);
-        bntflp = (Button) findViewById(R.id.flip);
+        btnflp = (Button) findViewById(R.id.flip);
         imgring = (Button) findViewById(R.id.outring);
 
 
@@ -77,13 +77,13 @@ public class mmo_ClipArts extends RelativeLayout {
         btnscl.setOnTouchListener(new ScaleTouchListener());
         btnrot.setOnTouchListener(new RotateTouchListener());
         btndel.setOnClickListener(new DeleteClickListener());
-        bntflp.setOnClickListener(new FlipClickListener());
+        btnflp.setOnClickListener(new FlipClickListener());
 
     }
     public void setop(){
-        Log.d("MyLog","Alfa "+ mmo_EditingActivity.Seekpregress/ 255f);
+        Log.d("MyLog","Alfa "+ mmo_EditingActivity.SeekProgress/ 255f);
         if(imgring.getVisibility()==View.VISIBLE){
-            image.setAlpha(mmo_EditingActivity.Seekpregress/ 255f);
+            image.setAlpha(mmo_EditingActivity.SeekProgress/ 255f);
             }
     }
     public void setLocation() {
@@ -156,12 +156,12 @@ public class mmo_ClipArts extends RelativeLayout {
                 case MotionEvent.ACTION_DOWN:
                     mmo_EditingActivity.IsEffect = false;
                     mmo_EditingActivity.seekBarOp.setVisibility(View.VISIBLE);
-                    mmo_EditingActivity.seekBarOp.setProgress(mmo_EditingActivity.Seekpregress);
+                    mmo_EditingActivity.seekBarOp.setProgress(mmo_EditingActivity.SeekProgress);
                     layGroup.performClick();
                     btndel.setVisibility(View.VISIBLE);
                     btnrot.setVisibility(View.VISIBLE);
                     btnscl.setVisibility(View.VISIBLE);
-                    bntflp.setVisibility(View.VISIBLE);
+                    btnflp.setVisibility(View.VISIBLE);
                     imgring.setVisibility(View.VISIBLE);
                     basex = (int) (event.getRawX() - layoutParams.leftMargin);
                     basey = (int) (event.getRawY() - layoutParams.topMargin);
@@ -329,7 +329,7 @@ public class mmo_ClipArts extends RelativeLayout {
         btndel.setVisibility(View.INVISIBLE);
         btnrot.setVisibility(View.INVISIBLE);
         btnscl.setVisibility(View.INVISIBLE);
-        bntflp.setVisibility(View.INVISIBLE);
+        btnflp.setVisibility(View.INVISIBLE);
         imgring.setVisibility(View.INVISIBLE);
         mmo_EditingActivity.seekBarOp.setVisibility(View.GONE);
     }
