@@ -183,27 +183,27 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void initialize() {
-        layoutBack = (RelativeLayout) findViewById(R.id.layoutBack);
-        mainFrame = (RelativeLayout) findViewById(R.id.mainFrame);
-        sticker_framelayout = (RelativeLayout) findViewById(R.id.sticker_framelayout);
-        sticker_recycler_view = (RecyclerView) findViewById(R.id.sticker_recycler_view);
-        hand_recycler_view = (RecyclerView) findViewById(R.id.hand_recycler_view);
-        head_recycler_view = (RecyclerView) findViewById(R.id.head_recycler_view);
-        vampire_recycler_view = (RecyclerView) findViewById(R.id.vampire_recycler_view);
-        zombie_recycler_view = (RecyclerView) findViewById(R.id.zombie_recycler_view);
-        effect_recycler_view = (RecyclerView) findViewById(R.id.effect_recycler_view);
+        layoutBack = findViewById(R.id.layoutBack);
+        mainFrame = findViewById(R.id.mainFrame);
+        sticker_framelayout = findViewById(R.id.sticker_framelayout);
+        sticker_recycler_view = findViewById(R.id.sticker_recycler_view);
+        hand_recycler_view = findViewById(R.id.hand_recycler_view);
+        head_recycler_view = findViewById(R.id.head_recycler_view);
+        vampire_recycler_view = findViewById(R.id.vampire_recycler_view);
+        zombie_recycler_view = findViewById(R.id.zombie_recycler_view);
+        effect_recycler_view = findViewById(R.id.effect_recycler_view);
 
-        tattoo_layout = (LinearLayout) findViewById(R.id.tattoo_layout);
-        hand_layout = (LinearLayout) findViewById(R.id.hand_layout);
-        head_layout = (LinearLayout) findViewById(R.id.head_layout);
-        vampire_layout = (LinearLayout) findViewById(R.id.vampire_layout);
-        zombie_layout = (LinearLayout) findViewById(R.id.zombie_layout);
-        effect_layout = (LinearLayout) findViewById(R.id.effect_layout);
-        text_layout = (LinearLayout) findViewById(R.id.text_layout);
-        picEditImageView = (ImageView) findViewById(R.id.pic_edit_image_view);
-        effectImage = (ImageView) findViewById(R.id.img_effect);
+        tattoo_layout = findViewById(R.id.tattoo_layout);
+        hand_layout = findViewById(R.id.hand_layout);
+        head_layout = findViewById(R.id.head_layout);
+        vampire_layout = findViewById(R.id.vampire_layout);
+        zombie_layout = findViewById(R.id.zombie_layout);
+        effect_layout = findViewById(R.id.effect_layout);
+        text_layout = findViewById(R.id.text_layout);
+        picEditImageView = findViewById(R.id.pic_edit_image_view);
+        effectImage = findViewById(R.id.img_effect);
 
-        imgSave = (ImageView) findViewById(R.id.imgSave);
+        imgSave = findViewById(R.id.imgSave);
         layoutBack.setOnClickListener(this);
         mainFrame.setOnClickListener(this);
         imgSave.setOnClickListener(this);
@@ -217,7 +217,7 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
         text_layout.setOnClickListener(this);
 
 
-        seekBarOp = (SeekBar) findViewById(R.id.seekop);
+        seekBarOp = findViewById(R.id.seekop);
         seekBarOp.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
@@ -873,7 +873,7 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
 
         for (int count = 0; count < sticker_framelayout.getChildCount(); count++) {
             if (sticker_framelayout.getChildAt(count) instanceof mmo_ClipArts) {
-                mmo_ClipArts layout = (mmo_ClipArts) findViewById(sticker_framelayout.getChildAt(count).getId());
+                mmo_ClipArts layout = findViewById(sticker_framelayout.getChildAt(count).getId());
                 layout.disableAll();
             }
 
@@ -884,7 +884,7 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
 
         for (int count = 0; count < sticker_framelayout.getChildCount(); count++) {
             if (sticker_framelayout.getChildAt(count) instanceof mmo_ClipArts) {
-                mmo_ClipArts layout = (mmo_ClipArts) findViewById(sticker_framelayout.getChildAt(count).getId());
+                mmo_ClipArts layout = findViewById(sticker_framelayout.getChildAt(count).getId());
                 layout.setop();
             }
 

@@ -41,7 +41,7 @@ public class mmo_MainActivity extends AppCompatActivity implements View.OnClickL
         for (int i = 0; i < names.length; i++) {
             moreApps.add(new mmo_AImageUploadInform(names[i], images[i], links[i]));
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_apps);
+        RecyclerView recyclerView = findViewById(R.id.recycler_apps);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new mmo_ARecyclerViewAdapter(this, moreApps, this));
     }

@@ -20,7 +20,7 @@ public class mmo_TextDemosActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_demos);
-        edtText = (EditText) findViewById(R.id.edt_text);
+        edtText = findViewById(R.id.edt_text);
         findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

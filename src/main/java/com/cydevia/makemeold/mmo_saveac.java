@@ -30,7 +30,7 @@ public class mmo_saveac extends AppCompatActivity implements mmo_ACreationAdapte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saveac);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_creations);
+        recyclerView = findViewById(R.id.recycler_creations);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new mmo_ACreationAdapter(this, this, allFiles));
         loadFiles();

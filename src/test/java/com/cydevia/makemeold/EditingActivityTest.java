@@ -63,7 +63,7 @@ public class EditingActivityTest {
         mmo_EditingActivity editor = openEditor();
         RelativeLayout stickers = editor.findViewById(R.id.sticker_framelayout);
         editor.findViewById(R.id.tattoo_layout).performClick();
-        tapItem((RecyclerView) editor.findViewById(R.id.sticker_recycler_view), 0);
+        tapItem(editor.findViewById(R.id.sticker_recycler_view), 0);
         mmo_ClipArts sticker = (mmo_ClipArts) stickers.getChildAt(0);
         ImageView image = sticker.findViewById(R.id.stikerimage);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
@@ -101,7 +101,7 @@ public class EditingActivityTest {
         RelativeLayout stickers = editor.findViewById(R.id.sticker_framelayout);
         SeekBar seekBar = editor.findViewById(R.id.seekop);
         editor.findViewById(R.id.effect_layout).performClick();
-        tapItem((RecyclerView) editor.findViewById(R.id.effect_recycler_view), 1);
+        tapItem(editor.findViewById(R.id.effect_recycler_view), 1);
         seekBar.setProgress(102);
         editor.findViewById(R.id.zombie_layout).performClick();
         RecyclerView zombies = editor.findViewById(R.id.zombie_recycler_view);

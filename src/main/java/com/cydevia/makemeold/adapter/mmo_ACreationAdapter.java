@@ -99,12 +99,12 @@ public class mmo_ACreationAdapter extends RecyclerView.Adapter<mmo_ACreationAdap
         public CreationViewHolder(mmo_ACreationAdapter adapter, View itemView) {
             super(itemView);
             this.thisAdapter = adapter;
-            this.iv_creationimage = (ImageView) itemView.findViewById(R.id.iv_creationimage);
-            this.layoutShare = (RelativeLayout) itemView.findViewById(R.id.layoutShare);
-            this.layoutDelete = (RelativeLayout) itemView.findViewById(R.id.layoutDelete);
-            this.layoutSet = (RelativeLayout) itemView.findViewById(R.id.layoutSet);
-            this.img_size = (TextView) itemView.findViewById(R.id.img_size);
-            this.img_name = (TextView) itemView.findViewById(R.id.img_name);
+            this.iv_creationimage = itemView.findViewById(R.id.iv_creationimage);
+            this.layoutShare = itemView.findViewById(R.id.layoutShare);
+            this.layoutDelete = itemView.findViewById(R.id.layoutDelete);
+            this.layoutSet = itemView.findViewById(R.id.layoutSet);
+            this.img_size = itemView.findViewById(R.id.img_size);
+            this.img_name = itemView.findViewById(R.id.img_name);
 
         }
     }

@@ -43,8 +43,8 @@ public class mmo_ARecyclerViewAdapter extends RecyclerView.Adapter<mmo_ARecycler
 
             super(itemView);
             //Referencing ImageView and TextView by its id.
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            imageNameTextView = (TextView) itemView.findViewById(R.id.ImageNameTextView);
+            imageView = itemView.findViewById(R.id.imageView);
+            imageNameTextView = itemView.findViewById(R.id.ImageNameTextView);
             //Name TextView is set to Selected.
             imageNameTextView.setSelected(true);
             YoYo.with(Techniques.Wobble).duration(1200).repeat(100).playOn(imageView);

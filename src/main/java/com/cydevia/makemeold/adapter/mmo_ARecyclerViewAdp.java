@@ -27,7 +27,7 @@ public class mmo_ARecyclerViewAdp extends RecyclerView.Adapter<mmo_ARecyclerView
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgSticker = (ImageView) itemView.findViewById(R.id.img_sticker);
+            imgSticker = itemView.findViewById(R.id.img_sticker);
         }
     }
 

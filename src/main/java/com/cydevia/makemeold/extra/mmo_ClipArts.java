@@ -61,13 +61,13 @@ public class mmo_ClipArts extends RelativeLayout {
         mInflater = (LayoutInflater) cntx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.clipart, this, true);
         layGroup.setLayoutParams(new RelativeLayout.LayoutParams(size[0] / 4, size[0] / 4));
-        image = (ImageView) findViewById(R.id.stikerimage);
+        image = findViewById(R.id.stikerimage);
         image.setTag(0);
-        btndel = (Button) findViewById(R.id.close);
-        btnrot = (Button) findViewById(R.id.rotate);
-        btnscl = (Button) findViewById(R.id.zoom);
-        btnflp = (Button) findViewById(R.id.flip);
-        imgring = (Button) findViewById(R.id.outring);
+        btndel = findViewById(R.id.close);
+        btnrot = findViewById(R.id.rotate);
+        btnscl = findViewById(R.id.zoom);
+        btnflp = findViewById(R.id.flip);
+        imgring = findViewById(R.id.outring);
 
 
         ImageLoader.getInstance().displayImage(imageUri, image, options);
