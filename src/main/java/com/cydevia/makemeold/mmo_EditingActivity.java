@@ -71,19 +71,24 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         mmo_Util.activityFullScreen(this);
         setContentView(R.layout.activity_editing);
-
-        initialize();
-        AudienceNetworkAds.initialize(mmo_EditingActivity.this);
-        loadInterstitialAd();
         if (mmo_MainActivity.imageUri == null) {
             finish();
             return;
         }
+
+        initialize();
+        AudienceNetworkAds.initialize(mmo_EditingActivity.this);
+        loadInterstitialAd();
         String pth = mmo_MainActivity.imageUri.getPath();
         BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
         boundsOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(pth, boundsOptions);
         Bitmap bt = BitmapFactory.decodeFile(pth, new BitmapFactory.Options());
+        if (bt == null) {
+            Toast.makeText(this, R.string.photo_error, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         ExifInterface exif = null;
         try {
             exif = new ExifInterface(pth);
@@ -99,11 +104,6 @@ public class mmo_EditingActivity extends AppCompatActivity implements View.OnCli
             rotationangle = 180;
         else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
             rotationangle = 270;
-        if (bt == null) {
-            Toast.makeText(this, R.string.photo_error, Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
 
         Matrix matrix = new Matrix();
         matrix.setRotate(rotationangle, (float) bt.getWidth() / 2, (float) bt.getHeight() / 2);

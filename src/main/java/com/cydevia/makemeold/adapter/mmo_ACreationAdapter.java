@@ -81,9 +81,10 @@ public class mmo_ACreationAdapter extends RecyclerView.Adapter<mmo_ACreationAdap
             }
         });
 
-        String imageFileName = new File(this.allFiles.get(i)).getName();
+        File image = new File(this.allFiles.get(i));
+        String imageFileName = image.getName();
         myViewHolder.img_name.setText("Name : " + imageFileName);
-        myViewHolder.img_size.setText("Size : " + new File(this.allFiles.get(i)).length() / 1024 + " KB");
+        myViewHolder.img_size.setText("Size : " + image.length() / 1024 + " KB");
     }
     public CreationViewHolder buildViewHolder(ViewGroup parent, int viewType) {
         return new CreationViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.mycreation_items, parent, false));
